@@ -13,7 +13,7 @@ import java.util.LinkedList;
 
 import callelia.zzzmusicplayer.videoplayer.R;
 import callelia.zzzmusicplayer.videoplayer.app.MyApp;
-import callelia.zzzmusicplayer.videoplayer.dragsortlist.SimpleDragSortCursorAdapter;
+import com.mobeta.android.dslv.SimpleDragSortCursorAdapter;
 import callelia.zzzmusicplayer.videoplayer.utils.MyImageUtil;
 
 /**
