@@ -110,7 +110,7 @@ public class MoveToOtherPlaylistActivity extends Activity implements LoaderManag
 					@Override
 					public void run() {
 						if(msg)	{
-							Toast.makeText(MoveToOtherPlaylistActivity.this, track.getName()+" "+ getResources().getString(R.string.moved_to_playlist)+" "+playlistName, 0).show();
+							Toast.makeText(MoveToOtherPlaylistActivity.this, track.getName()+" "+ getResources().getString(R.string.moved_to_playlist)+" "+playlistName, Toast.LENGTH_SHORT).show();
 							// The caller sees RESULT_OK only when the move succeeded; any failure
 							// returns RESULT_CANCELED, and the activity finishes in both cases.
 							setResult(RESULT_OK);

@@ -191,12 +191,12 @@ public class MoveToPlaylistActivity extends Activity implements LoaderManager.Lo
 					@Override
 					public void run() {
 						if(msg)	{
-							Toast.makeText(MoveToPlaylistActivity.this, track.getName()+" "+ getResources().getString(R.string.added_in_favorite), 0).show();
+							Toast.makeText(MoveToPlaylistActivity.this, track.getName()+" "+ getResources().getString(R.string.added_in_favorite), Toast.LENGTH_SHORT).show();
 							// Only a success sets RESULT_OK; a failure sets no result but still
 							// finishes, so the caller gets the default result.
 							setResult(RESULT_OK);
 						}else{
-							Toast.makeText(MoveToPlaylistActivity.this, track.getName()+" "+ getResources().getString(R.string.cannot_add_into_favorite), 0).show();
+							Toast.makeText(MoveToPlaylistActivity.this, track.getName()+" "+ getResources().getString(R.string.cannot_add_into_favorite), Toast.LENGTH_SHORT).show();
 						}
 						finish();						
 					}
