@@ -3,7 +3,6 @@ package callelia.zzzmusicplayer.videoplayer;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,7 +21,7 @@ public class MenuActivitymain extends Activity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_menu);
-		track = (Track) getIntent().getParcelableExtra("EXTRA_TRACK");
+		track = getIntent().getParcelableExtra("EXTRA_TRACK");
 		mPlaylistName = getIntent().getStringExtra("EXTRA_PLAYLIST_NAME");
 		boolean isFavorite = getIntent().getBooleanExtra("EXTRA_IS_FAVORITE", false);
 
@@ -38,7 +37,7 @@ public class MenuActivitymain extends Activity implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Intent intent = new Intent().putExtra("EXTRA_TRACK", (Parcelable) track);
+		Intent intent = new Intent().putExtra("EXTRA_TRACK", track);
 		switch (v.getId()) {
 		case R.id.play:
 			intent.setClass(this, PlayerActivity.class);

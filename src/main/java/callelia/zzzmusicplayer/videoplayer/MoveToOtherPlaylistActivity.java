@@ -46,7 +46,7 @@ public class MoveToOtherPlaylistActivity extends Activity implements LoaderManag
 		// setContentView.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
-		track = (Track) getIntent().getParcelableExtra("EXTRA_TRACK");
+		track = getIntent().getParcelableExtra("EXTRA_TRACK");
 		// Without a track there is nothing to move, and every later step reads it, so the activity
 		// closes before any view is built.
 		if(track==null){

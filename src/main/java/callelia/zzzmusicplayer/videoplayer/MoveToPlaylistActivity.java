@@ -42,7 +42,7 @@ public class MoveToPlaylistActivity extends Activity implements LoaderManager.Lo
 		// Window features must be requested before setContentView is called.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
-		track = (Track) getIntent().getParcelableExtra("EXTRA_TRACK");
+		track = getIntent().getParcelableExtra("EXTRA_TRACK");
 		// finish() only marks the activity to close, so onCreate keeps running afterwards with
 		// track still null.
 		if(track==null){

@@ -17,7 +17,7 @@ public class PlayerActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_player);
-		Track track = (Track) getIntent().getParcelableExtra("EXTRA_TRACK");
+		Track track = getIntent().getParcelableExtra("EXTRA_TRACK");
 		VideoView video = (VideoView) findViewById(R.id.video);
 		video.setMediaController(new MediaController(this));
 		video.setVideoPath(track.getPath());

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.Parcelable;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -27,7 +26,7 @@ public class PlaylistScreensTest extends AppTestBase {
 
     private Activity start(Class<? extends Activity> screen, Track track) {
         Intent intent = new Intent(context, screen);
-        return Robolectric.buildActivity(screen, intent.putExtra("EXTRA_TRACK", (Parcelable) track)).setup().get();
+        return Robolectric.buildActivity(screen, intent.putExtra("EXTRA_TRACK", track)).setup().get();
     }
 
     private List<String> tracksOf(String playlistName) {
@@ -125,7 +124,7 @@ public class PlaylistScreensTest extends AppTestBase {
                 {false, R.id.play, PlayerActivity.class},
         };
         for (Object[] c : cases) {
-            Intent intent = new Intent(context, MenuActivitymain.class).putExtra("EXTRA_TRACK", (Parcelable) video("Beach"))
+            Intent intent = new Intent(context, MenuActivitymain.class).putExtra("EXTRA_TRACK", video("Beach"))
                     .putExtra("EXTRA_IS_FAVORITE", (Boolean) c[0]).putExtra("EXTRA_PLAYLIST_NAME", "Road");
             Activity menu = Robolectric.buildActivity(MenuActivitymain.class, intent).setup().get();
             assertEquals(c[0], menu.findViewById(R.id.moveToOtherPlaylist).isShown());

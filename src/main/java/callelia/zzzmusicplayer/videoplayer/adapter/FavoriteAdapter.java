@@ -3,7 +3,6 @@ package callelia.zzzmusicplayer.videoplayer.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.Parcelable;
 import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -101,7 +100,7 @@ public class FavoriteAdapter extends SimpleCursorAdapter implements View.OnClick
                 // Builds the Track from whichever row the cursor now points at.
                 Track track = MySql.initTrack(cursor);
 
-                ctx.startActivity(new Intent(ctx, MenuActivitymain.class).putExtra("EXTRA_TRACK", (Parcelable) track)
+                ctx.startActivity(new Intent(ctx, MenuActivitymain.class).putExtra("EXTRA_TRACK", track)
                         .putExtra("EXTRA_IS_FAVORITE", true)
                         .putExtra("EXTRA_PLAYLIST_NAME", mPlaylistName));
                 break;

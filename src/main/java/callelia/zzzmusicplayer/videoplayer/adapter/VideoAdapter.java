@@ -3,7 +3,6 @@ package callelia.zzzmusicplayer.videoplayer.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.Parcelable;
 import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
@@ -65,7 +64,7 @@ public class VideoAdapter extends SimpleCursorAdapter implements View.OnClickLis
                 track.setPublisgedAt(MyUtils.convertDateToString(date));
                 track.setTitle(trackName);
 
-                ctx.startActivity(new Intent(ctx, MenuActivitymain.class).putExtra("EXTRA_TRACK", (Parcelable) track)
+                ctx.startActivity(new Intent(ctx, MenuActivitymain.class).putExtra("EXTRA_TRACK", track)
                         .putExtra("EXTRA_IS_FAVORITE", false));
                 break;
         }
