@@ -10,7 +10,6 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
@@ -19,7 +18,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.SimpleCursorAdapter;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import callelia.zzzmusicplayer.videoplayer.db.MyProvider;
@@ -154,16 +152,11 @@ public class MoveToOtherPlaylistActivity extends Activity implements LoaderManag
 		public CustomCursorAdapter(Context context, int row, Cursor c, String[] uiBindFrom, int[] uiBindTo,
 				int i) {
 			super(context, row, c, uiBindFrom, uiBindTo, i);
-			LayoutInflater inflater = LayoutInflater.from(context);
-			View v = inflater.inflate(row, null);
 		}
 
 		@Override
 		public void bindView(View view, Context context, Cursor cursor) {
 			super.bindView(view, context, cursor);
-			TextView textViewTitle = (TextView) view.findViewById(R.id.title);
-
-
 		}
 	}
 

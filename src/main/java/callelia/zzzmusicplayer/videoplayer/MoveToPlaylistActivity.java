@@ -10,7 +10,6 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
@@ -123,8 +122,6 @@ public class MoveToPlaylistActivity extends Activity implements LoaderManager.Lo
 		public CustomCursorAdapter(Context context, int row, Cursor c, String[] uiBindFrom, int[] uiBindTo,
 				int i) {
 			super(context, row, c, uiBindFrom, uiBindTo, i);
-			LayoutInflater inflater = LayoutInflater.from(context);
-			View v = inflater.inflate(row, null);
 		}
 
 		@Override
