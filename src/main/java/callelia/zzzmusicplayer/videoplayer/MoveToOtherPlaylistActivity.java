@@ -162,8 +162,7 @@ public class MoveToOtherPlaylistActivity extends Activity implements LoaderManag
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// The request and result codes are passed to super in swapped order.
-		super.onActivityResult(resultCode, requestCode, data);
+		super.onActivityResult(requestCode, resultCode, data);
 		if(resultCode==RESULT_OK&& requestCode==REQUEST_CREATE_PLAYLIST){
 			// A new playlist is written using the title that the create screen returns in
 			// "EXTRA_ALBUM_TITLE"; on success the loader is restarted so the new name appears in

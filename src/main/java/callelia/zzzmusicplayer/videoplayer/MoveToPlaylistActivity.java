@@ -132,8 +132,7 @@ public class MoveToPlaylistActivity extends Activity implements LoaderManager.Lo
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// As in the sibling activity, the request and result codes reach super in swapped order.
-		super.onActivityResult(resultCode, requestCode, data);
+		super.onActivityResult(requestCode, resultCode, data);
 		if(resultCode==RESULT_OK&& requestCode==REQUEST_CREATE_PLAYLIST){
 			// After MakePlaylistActivity returns OK, its title is stored as a new playlist, and
 			// the list is reloaded only if that insert reports success.
