@@ -150,8 +150,8 @@ public class MoveToOtherPlaylistActivity extends Activity implements LoaderManag
 
 		@SuppressWarnings("deprecation")
 		public CustomCursorAdapter(Context context, int row, Cursor c, String[] uiBindFrom, int[] uiBindTo,
-				int i) {
-			super(context, row, c, uiBindFrom, uiBindTo, i);
+				int flags) {
+			super(context, row, c, uiBindFrom, uiBindTo, flags);
 		}
 
 		@Override

@@ -120,8 +120,8 @@ public class MoveToPlaylistActivity extends Activity implements LoaderManager.Lo
 
 		@SuppressWarnings("deprecation")
 		public CustomCursorAdapter(Context context, int row, Cursor c, String[] uiBindFrom, int[] uiBindTo,
-				int i) {
-			super(context, row, c, uiBindFrom, uiBindTo, i);
+				int flags) {
+			super(context, row, c, uiBindFrom, uiBindTo, flags);
 		}
 
 		@Override

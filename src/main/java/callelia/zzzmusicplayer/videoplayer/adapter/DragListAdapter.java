@@ -34,12 +34,12 @@ public class DragListAdapter extends SimpleDragSortCursorAdapter {
         return dragModels;
     }
 
-    public DragListAdapter(Context context, int rmid, Cursor c, String[] from, int[] to, int flags) {
-        super(context, rmid, c, from, to, flags);
+    public DragListAdapter(Context context, int layoutId, Cursor c, String[] from, int[] to, int flags) {
+        super(context, layoutId, c, from, to, flags);
 
         this.ctx = context;
         mInflater = LayoutInflater.from(context);
-        this.mLayoutId = rmid;
+        this.mLayoutId = layoutId;
 
         mMyImageUtil = MyApp.getInstance().getMyImageUtil();
 

@@ -98,7 +98,7 @@ public class VideoAdapter extends SimpleCursorAdapter implements View.OnClickLis
         ImageView menuToggleButton = (ImageView) row.findViewById(R.id.menuButton);
         TextView title = (TextView) row.findViewById(R.id.title);
         TextView publishedAt = (TextView) row.findViewById(R.id.titlePublishedAt);
-        TextView t = (TextView) row.findViewById(R.id.time);
+        TextView time = (TextView) row.findViewById(R.id.time);
 
         String trackName = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.TITLE));
         String trackPath = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA));
@@ -112,7 +112,7 @@ public class VideoAdapter extends SimpleCursorAdapter implements View.OnClickLis
         menuToggleButton.setTag(cursor.getPosition());
         menuToggleButton.setOnClickListener(this);
 
-        t.setText("Duratation: " + MyUtils.secondsToString(duration / 1000));
+        time.setText("Duratation: " + MyUtils.secondsToString(duration / 1000));
 
         // The grid or list layout may lack titlePublishedAt, so the date is set only when the view
         // exists.
