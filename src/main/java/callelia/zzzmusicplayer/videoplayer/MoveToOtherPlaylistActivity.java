@@ -102,12 +102,12 @@ public class MoveToOtherPlaylistActivity extends Activity implements LoaderManag
 				// The database call runs off the main thread, and its result is handed back
 				// through the handler because toasts, setResult and finish must run on the main
 				// thread.
-				final boolean msg = MySql.moveToPlaylist(MoveToOtherPlaylistActivity.this .getApplicationContext(), track, playlistName);
+				final boolean moved = MySql.moveToPlaylist(MoveToOtherPlaylistActivity.this .getApplicationContext(), track, playlistName);
 				handler.post(new Runnable() {
 					
 					@Override
 					public void run() {
-						if(msg)	{
+						if(moved)	{
 							Toast.makeText(MoveToOtherPlaylistActivity.this, track.getName()+" "+ getResources().getString(R.string.moved_to_playlist)+" "+playlistName, Toast.LENGTH_SHORT).show();
 							// The caller sees RESULT_OK only when the move succeeded; any failure
 							// returns RESULT_CANCELED, and the activity finishes in both cases.

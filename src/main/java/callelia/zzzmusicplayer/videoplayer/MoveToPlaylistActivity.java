@@ -181,12 +181,12 @@ public class MoveToPlaylistActivity extends Activity implements LoaderManager.Lo
 			public void run() {
 				// The database work runs on a worker thread, and the UI follow-up is posted back
 				// to the main thread through the handler.
-				final boolean msg = MySql.addToPlaylist(MoveToPlaylistActivity.this .getApplicationContext(), track, playlistName);
+				final boolean added = MySql.addToPlaylist(MoveToPlaylistActivity.this .getApplicationContext(), track, playlistName);
 				handler.post(new Runnable() {
 					
 					@Override
 					public void run() {
-						if(msg)	{
+						if(added)	{
 							Toast.makeText(MoveToPlaylistActivity.this, track.getName()+" "+ getResources().getString(R.string.added_in_favorite), Toast.LENGTH_SHORT).show();
 							// Only a success sets RESULT_OK; a failure sets no result but still
 							// finishes, so the caller gets the default result.
